@@ -239,6 +239,8 @@ public class WordFrequency {
 		
 		}
 		
+		dataspace.addWord(current);
+		
 	}
 	
 	private void printFreqs() {
