@@ -38,8 +38,8 @@ public class Graph {
 		
 		int search = (int)(totwords * Math.random());
 		
-		/* 	The for loop will break when the number has been whittled down to zero or 
-			below. It will also selectively omit selecting words comprising solely of 
+		/* 	The for loop will break when the number has been whittled down to below 
+			zero. It will also selectively omit selecting words comprising solely of 
 			punctuation, digits, capitals or whitespace. This is because they seldom seem 
 			to make good starting words */
 		
@@ -49,7 +49,7 @@ public class Graph {
 			
 			search = search - current.getSightings();
 			
-			if (search <= 0 && !current.getWord().matches("^[\\p{Punct}\\p{Digit}\\p{Upper}\\p{Space}]+")) {
+			if (search < 0 && !current.getWord().matches("^[\\p{Punct}\\p{Digit}\\p{Upper}\\p{Space}]+")) {
 				
 				selection = current.toString();
 				break;
@@ -142,7 +142,7 @@ public class Graph {
 		/*	If we have the structure of a document we use it to shape the generated output. If 
 		 	this information is missing that kind of shaping stays switched off */
 			
-		if (hashtree.containsKey("\n")) {
+		if (hashtree.containsKey("\n") && hashtree.get("\n").hasLink("\n")) {
 			
 			if (hashtree.get("\n").hasLink("\n")) PDL += hashtree.get("\n").getLink("\n").getCount();
 			if (hashtree.get("\n").hasLink("\t")) PDL += hashtree.get("\n").getLink("\t").getCount();
@@ -311,6 +311,8 @@ public class Graph {
 			if (!link.matches("[\\p{Punct}]") && !word.matches("\\p{Space}")) filebuff.append(' ');
 			
 			word = link;
+			
+			if (word.equals("")) break;
 			
 			if (PO == 1) PLW++;
 			if (LO == 1) LLW++;

@@ -45,7 +45,7 @@ public class Word {
 			search = search - current.getCount();
 			selection = current.toString();
 			
-			if (search <= 0) break;
+			if (search < 0) break;
 			
 		}
 		

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -7,7 +8,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -81,6 +84,67 @@ public class WordFrequencyTest {
 		
 		assertEquals("", run("the cat", "-g", "the", "many", "SOURCE"));
 		assertTrue(err, err.contains("Failed: Depth was not given as an integer."));
+		
+	}
+	
+	@Test
+	public void generateFromStartWordAndLength() throws Exception {
+		
+		String out = run("the cat sat on the mat.\nthe dog sat on the cat.\n", "-g", "the", "5", "SOURCE");
+		assertTrue(out, out.startsWith("the "));
+		
+	}
+	
+	@Test
+	public void generateWithRandomStartAndLength() throws Exception {
+		
+		String text = "the cat sat on the mat and the dog sat on the cat.\n";
+		String out = run(text + text + text, "-g", "SOURCE");
+		
+		assertFalse(out.trim().isEmpty());
+		for (String token : out.trim().split("\\s+")) assertTrue(out, text.contains(token));
+		
+	}
+	
+	@Test
+	public void generateEndsWhereNoParagraphBreakIsInTheSource() throws Exception {
+		
+		String out = run("the cat sat on the mat.\nthe dog sat on the cat.\nthe end.\n", "-g", "the", "100", "SOURCE");
+		assertTrue(out, out.startsWith("the "));
+		
+	}
+	
+	@Test
+	public void generateEndsAfterTheLastWordOfTheSource() throws Exception {
+		
+		assertEquals("hello world foo bar", run("hello world foo bar\n", "-g", "hello", "10", "-").trim());
+		
+	}
+	
+	@Test
+	public void everySuccessorAndStartWordCanBeDrawn() {
+		
+		Word word = new Word("the");
+		word.incSightings();
+		word.addLink("cat");
+		word.addLink("dog");
+		
+		Graph graph = new Graph();
+		graph.addWord("cat");
+		graph.addWord("dog");
+		
+		Set<String> links = new HashSet<String>();
+		Set<String> starts = new HashSet<String>();
+		
+		for (int i = 0; i < 50; i++) {
+			
+			links.add(word.selectLink());
+			starts.add(graph.selectWord());
+			
+		}
+		
+		assertEquals(new HashSet<String>(Arrays.asList("cat", "dog")), links);
+		assertEquals(new HashSet<String>(Arrays.asList("cat", "dog")), starts);
 		
 	}
 	
