@@ -147,7 +147,7 @@ public class Graph {
 			if (hashtree.get("\n").hasLink("\n")) PDL += hashtree.get("\n").getLink("\n").getCount();
 			if (hashtree.get("\n").hasLink("\t")) PDL += hashtree.get("\n").getLink("\t").getCount();
 			
-			PDL = (totwords / 1) + PDL;
+			PDL = totwords / (1 + PDL);
 		}
 		
 		if (hashtree.containsKey("\n")) LDL = totwords / hashtree.get("\n").getSightings();
@@ -182,7 +182,7 @@ public class Graph {
 				
 				for (String theWord : hashtree.keySet()) {
 					
-					if (theWord.matches("^" + Pattern.quote(word) + "[\\p{Punct}].*$")) {
+					if (theWord.matches("(?s)^" + Pattern.quote(word) + "[\\p{Punct}].*$")) {
 						word = theWord;
 						link = hashtree.get(word).selectLink();
 						break;

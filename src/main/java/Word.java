@@ -20,7 +20,7 @@ public class Word {
 	
 	public void addLink(String theLinkWord) {
 		
-		if (theLinkWord.matches("^[\\p{Punct}\\p{Digit}\\p{Upper}\\p{Space}]+")) nowords = true;
+		if (!theLinkWord.matches("^[\\p{Punct}\\p{Digit}\\p{Upper}\\p{Space}]+")) nowords = false;
 		
 		if (linkwords.containsKey(theLinkWord)) linkwords.get(theLinkWord).incCount();
 		else linkwords.put(theLinkWord,new Link(theLinkWord));

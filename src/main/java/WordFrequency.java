@@ -57,7 +57,7 @@ public class WordFrequency {
 		
 		if (args[0].equals("-a") || args[0].equals("-g")) {
 			
-			if (args.length == 4 || args.length == 2) {
+			if ((args.length == 4 && args[0].equals("-g")) || args.length == 2) {
 				
 				if (args.length == 2) {
 					

@@ -93,6 +93,9 @@ public class WordFrequencyTest {
 		String out = run("the cat sat on the mat.\nthe dog sat on the cat.\n", "-g", "the", "5", "SOURCE");
 		assertTrue(out, out.startsWith("the "));
 		
+		out = run("the dogs'\nbones are here.\n", "-g", "the", "5", "SOURCE");
+		assertTrue(out, out.startsWith("the dogs'") && out.contains("bones are here."));
+		
 	}
 	
 	@Test
