@@ -32,8 +32,6 @@ public class WordFrequency {
 		BufferedReader tempSource;
 		int tempLength;
 		
-		int argLength = args.length;
-		
 		if (args.length == 0) {
 			
 			printUsage();
@@ -182,7 +180,6 @@ public class WordFrequency {
 	private void acquireWords() {
 		
 		StringBuilder filebuff = new StringBuilder();
-		String[] tokbuff = new String[3]; 
 		int tempChar;
 		boolean space = false;
 		
