@@ -18,9 +18,9 @@ public class Link {
 			
 	public String getFreqString(int wc) {
 				
-		if (linkword.equals("\n")) return(new StringBuilder(String.valueOf((float)(count) / wc)).append(" \\n | ").toString());
-		else if (linkword.equals("\t")) return(new StringBuilder(String.valueOf((float)(count) / wc)).append(" \\t | ").toString());
-		else return(new StringBuilder(String.valueOf((float)(count) / wc)).append(" ").append(linkword).append(" | ").toString());
+		if (linkword.equals("\n")) return((float) count / wc + " \\n | ");
+		else if (linkword.equals("\t")) return((float) count / wc + " \\t | ");
+		else return((float) count / wc + " " + linkword + " | ");
 		
 	}
 		

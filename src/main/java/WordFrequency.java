@@ -220,12 +220,12 @@ public class WordFrequency {
 				
 			} else if (next.equals("'") && !space && current.matches("^[^\\p{Punct}]*$")) {
 				
-				current = new StringBuilder(String.valueOf(current)).append(next).toString();
+				current = current + next;
 				continue;
 				
 			} else if (current.matches(".+[']$") && !space) {
 				
-				current = new StringBuilder(String.valueOf(current)).append(next).toString();
+				current = current + next;
 				continue;
 				
 			} else if (next.equals("\n") || next.equals("\t")) space = true; else space = false;
